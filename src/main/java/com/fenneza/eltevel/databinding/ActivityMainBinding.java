@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.eltevel.appcore.controls.FancyButton;
 import com.eltevel.appcore.databinding.ExitViewBinding;
 import com.eltevel.appcore.databinding.ExitWithRateBinding;
-import com.fenneza.eltevel.R$id;
-import com.fenneza.eltevel.R$layout;
+import com.fenneza.eltevel.R;
 
 /**
  * Typed view references for activity_main, looked up once at bind time.
@@ -82,7 +81,7 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding inflate(LayoutInflater inflater,
                                               ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(R$layout.activity_main, parent, false);
+        View root = inflater.inflate(R.layout.activity_main, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -93,41 +92,41 @@ public final class ActivityMainBinding implements ViewBinding {
      * its ID is named in the exception. The root must be a ConstraintLayout or the cast fails.
      */
     public static ActivityMainBinding bind(View rootView) {
-        int id = R$id.ads_before;
+        int id = R.id.ads_before;
         LinearLayout l = ViewBindings.findChildViewById(rootView, id);
         if (l != null) {
-            id = R$id.btn_best;
+            id = R.id.btn_best;
             FancyButton fancyButton1 = ViewBindings.findChildViewById(rootView, id);
             if (fancyButton1 != null) {
-                id = R$id.btn_favourite;
+                id = R.id.btn_favourite;
                 FancyButton fancyButton2 = ViewBindings.findChildViewById(rootView, id);
                 if (fancyButton2 != null) {
-                    id = R$id.btn_new;
+                    id = R.id.btn_new;
                     FancyButton fancyButton3 = ViewBindings.findChildViewById(rootView, id);
                     if (fancyButton3 != null) {
-                        id = R$id.btn_show_menu;
+                        id = R.id.btn_show_menu;
                         FancyButton fancyButton4 = ViewBindings.findChildViewById(rootView, id);
                         if (fancyButton4 != null) {
-                            id = R$id.container;
+                            id = R.id.container;
                             FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
                             if (frameLayout != null) {
-                                id = R$id.exit_view_container_with_rate;
+                                id = R.id.exit_view_container_with_rate;
                                 // The two exit containers are included layouts, so their views are
                                 // wrapped by their own binding classes.
                                 View view = ViewBindings.findChildViewById(rootView, id);
                                 if (view != null) {
                                     ExitWithRateBinding exitWithRateBinding = ExitWithRateBinding.bind(view);
-                                    id = R$id.exit_view_container_with_suggestion;
+                                    id = R.id.exit_view_container_with_suggestion;
                                     view = ViewBindings.findChildViewById(rootView, id);
                                     if (view != null) {
                                         ExitViewBinding exitViewBinding = ExitViewBinding.bind(view);
                                         // view is reset to the root so it can be cast and passed
                                         // both as rootView and mainContent.
                                         view = rootView;
-                                        id = R$id.progress_view;
+                                        id = R.id.progress_view;
                                         RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (relativeLayout != null) {
-                                            id = R$id.right_labels;
+                                            id = R.id.right_labels;
                                             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (linearLayout != null)
                                                 return new ActivityMainBinding((ConstraintLayout) view, l, fancyButton1, fancyButton2, fancyButton3, fancyButton4, frameLayout, exitWithRateBinding, exitViewBinding, (ConstraintLayout) view, relativeLayout,

@@ -14,8 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.eltevel.appcore.controls.FancyButton;
 import com.github.lzyzsd.circleprogress.CircleProgress;
-import com.fenneza.eltevel.R$id;
-import com.fenneza.eltevel.R$layout;
+import com.fenneza.eltevel.R;
 
 /**
  * Typed view references for wallpapers_preview_fragment, looked up once at bind time.
@@ -61,7 +60,7 @@ public final class WallpapersPreviewFragmentBinding implements ViewBinding {
     public static WallpapersPreviewFragmentBinding inflate(LayoutInflater inflater,
                                                            ViewGroup parent,
                                                            boolean attachToParent) {
-        View root = inflater.inflate(R$layout.wallpapers_preview_fragment, parent, false);
+        View root = inflater.inflate(R.layout.wallpapers_preview_fragment, parent, false);
         if (attachToParent)
             parent.addView(root);
         return bind(root);
@@ -73,25 +72,25 @@ public final class WallpapersPreviewFragmentBinding implements ViewBinding {
      */
     public static WallpapersPreviewFragmentBinding bind(View rootView) {
         int id;
-        id = R$id.btn_next;
+        id = R.id.btn_next;
         ImageButton imageButton1 = ViewBindings.findChildViewById(rootView, id);
         if (imageButton1 != null) {
-            id = R$id.btn_previous;
+            id = R.id.btn_previous;
             ImageButton imageButton2 = ViewBindings.findChildViewById(rootView, id);
             if (imageButton2 != null) {
-                id = R$id.circleProgressBar;
+                id = R.id.circleProgressBar;
                 CircleProgress circleProgress = ViewBindings.findChildViewById(rootView, id);
                 if (circleProgress != null) {
-                    id = R$id.messageText;
+                    id = R.id.messageText;
                     TextView textView = ViewBindings.findChildViewById(rootView, id);
                     if (textView != null) {
-                        id = R$id.no_favorite_message;
+                        id = R.id.no_favorite_message;
                         LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                         if (linearLayout != null) {
-                            id = R$id.pager;
+                            id = R.id.pager;
                             ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
                             if (viewPager2 != null) {
-                                id = R$id.text_favourite;
+                                id = R.id.text_favourite;
                                 FancyButton fancyButton = ViewBindings.findChildViewById(rootView, id);
                                 if (fancyButton != null)
                                     return new WallpapersPreviewFragmentBinding((ConstraintLayout) rootView, imageButton1, imageButton2, circleProgress, textView, linearLayout, viewPager2, fancyButton);
