@@ -118,7 +118,7 @@ def main():
             for jar in [f'{out}/classes.jar'] + glob.glob(f'{out}/libs/*.jar'):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                        z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
             open(stamp, 'w').close()
         if os.path.isdir(f'{out}/res') and os.listdir(f'{out}/res'):
             if not os.path.isdir(f'{libres}/{name}'):

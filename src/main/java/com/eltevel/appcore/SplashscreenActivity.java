@@ -22,8 +22,8 @@ import pl.obsavo.network.NetworkFailure;
 import pl.obsavo.network.experimental.builder.OperationBuilderImpl;
 
 /**
- * Loads server config first, then opens the main screen; when offline it shows the no-internet
- * message.
+ * Loads server config first, then opens the main screen; when offline or no config comes it shows
+ * the no-internet message.
  */
 public class SplashscreenActivity extends BaseActivity {
     ServersProvider serversProvider;
@@ -41,8 +41,7 @@ public class SplashscreenActivity extends BaseActivity {
         new ServerConfigLoader(disposables, () -> {
             runMainActivity().execute(null);
         }, () -> {
-            if (!ApplicationBase.isOnline())
-                showNoInternetMessage();
+            showNoInternetMessage();
         }, (b) -> {
         }).execute(null);
     }

@@ -3,35 +3,38 @@ package com.fenneza.eltevel;
 import com.obsavo.livedata.SingleLiveEvent;
 import com.obsavo.livedata.VolatileMutableLiveData;
 import com.obsavo.viewmodel.AbstractViewModel;
+import com.obsavo.wallpaper_support.actions.ActionValues;
+
+import kotlin.Unit;
 
 /**
  * Shared events between screens: SingleLiveEvent fields carry one-shot actions, the
  * VolatileMutableLiveData fields carry state.
  */
 public final class ActionSharedViewModel extends AbstractViewModel {
-    private final SingleLiveEvent onWallpaperAction;
-    private final SingleLiveEvent closeMainMenu;
-    private final SingleLiveEvent changePage;
-    private final VolatileMutableLiveData onWallpaperActionFinished;
-    private final VolatileMutableLiveData closeSingleWallpaperMenu;
+    private final SingleLiveEvent<ActionValues> onWallpaperAction;
+    private final SingleLiveEvent<Unit> closeMainMenu;
+    private final SingleLiveEvent<Integer> changePage;
+    private final VolatileMutableLiveData<ActionValues> onWallpaperActionFinished;
+    private final VolatileMutableLiveData<Unit> closeSingleWallpaperMenu;
 
-    public final SingleLiveEvent getOnWallpaperAction() {
+    public final SingleLiveEvent<ActionValues> getOnWallpaperAction() {
         return this.onWallpaperAction;
     }
 
-    public final SingleLiveEvent getCloseMainMenu() {
+    public final SingleLiveEvent<Unit> getCloseMainMenu() {
         return this.closeMainMenu;
     }
 
-    public final SingleLiveEvent getChangePage() {
+    public final SingleLiveEvent<Integer> getChangePage() {
         return this.changePage;
     }
 
-    public final VolatileMutableLiveData getOnWallpaperActionFinished() {
+    public final VolatileMutableLiveData<ActionValues> getOnWallpaperActionFinished() {
         return this.onWallpaperActionFinished;
     }
 
-    public final VolatileMutableLiveData getCloseSingleWallpaperMenu() {
+    public final VolatileMutableLiveData<Unit> getCloseSingleWallpaperMenu() {
         return this.closeSingleWallpaperMenu;
     }
 

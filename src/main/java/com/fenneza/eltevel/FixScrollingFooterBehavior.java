@@ -28,9 +28,8 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
                                           @NonNull final View dependency) {
         boolean consumed = super.onDependentViewChanged(parent, child, dependency);
 
-        // calculateBottomPadding always throws, so this call ends the method with a
-        // NullPointerException on every dependent-view change.
-        final int calculatedPaddingBottom = calculateBottomPadding(null);
+        // The dependency is the AppBarLayout (ScrollingViewBehavior depends only on one).
+        final int calculatedPaddingBottom = calculateBottomPadding((AppBarLayout) dependency);
         final boolean paddingChanged = calculatedPaddingBottom != child.getPaddingBottom();
 
         if (paddingChanged) {
@@ -45,7 +44,11 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
         return paddingChanged || consumed;
     }
 
+    /**
+     * The part of the app bar's scroll range still shown (its top is negative while scrolled), by
+     * which the child reaches below the screen.
+     */
     private int calculateBottomPadding(final AppBarLayout dependency) {
-        throw new NullPointerException();
+        return dependency.getTotalScrollRange() + dependency.getTop();
     }
 }

@@ -7,7 +7,7 @@ import com.obsavo.android.logic.impl.ListAdapter
 
 class FragmentStateViewPageAdapter(
     fm: Fragment,
-    val adapter: ListAdapter
+    val adapter: ListAdapter<*>
 ) : FragmentStateAdapter(fm) {
     private val observer = object : DataSetObserver() {
         // Forwards every ListAdapter change as a full refresh of the pager.

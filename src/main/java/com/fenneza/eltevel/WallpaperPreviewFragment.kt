@@ -95,7 +95,7 @@ class WallpaperPreviewFragment : BaseFragment() {
         menuCnt.removeAllViews()
         val menu = layoutInflater.inflate(buttonsLayoutId, menuCnt, true)
 
-        observe(viewModel.isFavourite()) {
+        observe(viewModel.isFavourite) {
             menu?.findViewById<ToggleButton>(R.id.tglFavorite)?.isChecked = it
         }
 

@@ -40,3 +40,10 @@ fun <T> LiveData<T>.filter(predicate: (T) -> Boolean): LiveData<T> {
 fun <T> singleLiveEventOf(value: T): SingleLiveEvent<T> {
     return SingleLiveEvent<T>().also { it.postValue(value) }
 }
+
+/**
+ * Emits null as a signal; must run on the main thread.
+ */
+fun <T> SingleLiveEvent<T>.call() {
+    value = null
+}

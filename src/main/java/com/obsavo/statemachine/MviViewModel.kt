@@ -8,7 +8,7 @@ import com.obsavo.viewmodel.mapNotNull
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-abstract class MviViewModel<State : Any, Event : Any>(
+abstract class MviViewModel<Event : Any, State : Any>(
     initialState: State,
     private val postExecutionThread: PostExecutionThread
 ) : AbstractViewModel() {
@@ -39,7 +39,7 @@ abstract class MviViewModel<State : Any, Event : Any>(
     /**
      * Null results from transformer are skipped, keeping the last non-null value in the LiveData.
      */
-    fun <T : Any> bindState(transformer: State.() -> T?): LiveData<T> =
+    fun <T> bindState(transformer: (State) -> T?): LiveData<T> =
         MutableLiveData<T>().also {
             launch {
                 // Identity check first skips re-emitted state instances cheaply before transformer

@@ -20,6 +20,9 @@ interface LifecycleOwnerProvider {
     fun <T> LiveData<T>.observe(observer: (T) -> Unit) =
         observe(lifecycleOwner, Observer { observer(it) })
 
+    fun <T> observe(liveData: LiveData<T>, observer: Observer<T>) =
+        liveData.observe(lifecycleOwner, observer)
+
     /**
      * Values that are false still reach LiveData but are filtered out before the observer runs.
      */
@@ -44,8 +47,8 @@ interface LifecycleOwnerProvider {
     /**
      * Shows or hides the view according to a Boolean LiveData.
      */
-    fun <V : View> LiveData<Boolean>.observeVisibility(view: V) =
-        fillView(view, visibilityFiller)
+    fun <V : View> observeVisibility(liveData: LiveData<Boolean>, view: V) =
+        liveData.fillView(view, visibilityFiller)
 
     /**
      * Observation is tied to lifecycleOwner, so updates stop when it is destroyed and resume only

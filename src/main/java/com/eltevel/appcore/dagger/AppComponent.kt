@@ -2,12 +2,16 @@ package com.eltevel.appcore.dagger
 
 import android.app.Application
 import android.content.Context
+import com.eltevel.appcore.ApplicationBase
 import com.eltevel.appcore.PatternValueHolder
 import com.eltevel.appcore.SplashscreenActivity
 import com.obsavo.android.dagger.BaseApplicationController
 import com.obsavo.android.dagger.DeviceConfigComponent
+import com.obsavo.android.dagger.DeviceConfigModule
+import com.obsavo.android.dagger.StoreModule
 import com.obsavo.android.helpers.actions.SharedPreferencesCounter
 import com.obsavo.wallpaper_support.dagger.AdsConfigComponent
+import com.obsavo.wallpaper_support.dagger.AdsConfigModule
 import com.obsavo.wallpaper_support.dagger.FileManagerModule
 import com.obsavo.wallpaper_support.files.FileManager
 import dagger.BindsInstance
@@ -17,16 +21,24 @@ import pl.obsavo.network.dagger.NetworkModule
 import pl.obsavo.network.retrofit.HttpClientProvider
 
 /**
+ * The component the application built in onCreate.
+ */
+val daggerAppComponent: AppComponent
+    @JvmName("daggerAppComponent") get() = ApplicationBase.getApplicationBase().daggerComponent
+
+fun getDaggerAppComponent() = daggerAppComponent
+
+/**
  * The graph is built from these modules; the builder below must supply the network and file
  * modules that have no default.
  */
 @Component(modules =
 [
-    MasterAppModule::class,
-    ConfigModule::class,
-    ExtraApiModule::class,
-    RetrofitConfigModule::class,
-    OkHttpModule::class,
+    AppModule::class,
+    AdsConfigModule::class,
+    StoreModule::class,
+    NetworkModule::class,
+    DeviceConfigModule::class,
     FileManagerModule::class
 ])
 interface AppComponent : NetworkComponent, AdsConfigComponent, BaseApplicationController, DeviceConfigComponent {

@@ -8,10 +8,10 @@ import com.eltevel.core.models.response.ServerResponse
 class ServersProviderImpl (val context:Context): ServersProvider {
     private var servers: List<ServerResponse.ServerAddress>? = null
     /**
-     * Keyed by a string, each entry pairs a server with a long value; this class never writes to
-     * it, and getServerTimes hands out the live map.
+     * Keyed by server address, each entry pairs the status reply with the time in ms; this class
+     * never writes to it, and getServerTimes hands out the live map.
      */
-    private var serverPings: MutableMap<String, Pair<ServerResponse.ServerAddress, Long>> = mutableMapOf()
+    private var serverPings: MutableMap<String, Pair<String?, Long>> = mutableMapOf()
     /**
      * Built-in fallback used until a saved server is loaded; each template keeps the "[ID]"
      * placeholder.
@@ -57,7 +57,7 @@ class ServersProviderImpl (val context:Context): ServersProvider {
         PrefsManager.saveLastServerResponse(context, server)
     }
 
-    override fun getServerTimes(): Map<String, Pair<ServerResponse.ServerAddress, Long>> {
+    override fun getServerTimes(): MutableMap<String, Pair<String?, Long>> {
         return serverPings
     }
 

@@ -17,7 +17,7 @@ class FavoriteClickListener(private val fragmentActivity: FragmentActivity) : Vi
         // Every tenth click shows the chosen server and the measured server times
         if(counter.incrementAndGet() % 10 ==0){
             val builder = StringBuilder()
-            val serversProvider:ServersProvider = getDaggerAppComponent().getServersProvider()
+            val serversProvider:ServersProvider = getDaggerAppComponent().serversProvider
             serversProvider.getCurrentServer()?.let {
                 builder.appendLine("wybrany: ${it.address}")
             }

@@ -37,8 +37,8 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
             this@BasePreviewActivity, R.string.id_ad_fullscreen,
             { actionViewModel(BasePreviewViewModel.MainEvent.AfterAd) }, { wallpaperOption ->
                 // Delay before the ad; the user is told about it first
-                (if (wallpaperOption == WallpaperOption.JUST_SHOW_WALLPAPER) StaticValues.adsBeforeMessageTime else StaticValues.adsBeforeSetMessageTime).apply {
-                    showBeforeAdsMessage(this)
+                (if (wallpaperOption == WallpaperOption.JUST_SHOW_WALLPAPER) StaticValues.getAdsBeforeMessageTime() else StaticValues.getAdsBeforeSetMessageTime()).apply {
+                    showBeforeAdsMessage(toLong())
                 }
             }, logger = WPLogger("ADS")
         )
@@ -48,10 +48,10 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
      * caller.
      */
     private val shareAction
-        get() = getShareAction()
+        @JvmName("shareAction") get() = getShareAction()
 
     private val simplePermissionAction
-        get() = getSimplePermissionAction()
+        @JvmName("simplePermissionAction") get() = getSimplePermissionAction()
 
     private fun getShareAction(): ParametrizedAction<ActionValues> {
         val actionCode = helper.namedProvider.getNextActionCode<ShareWallpaperAction>()
@@ -104,7 +104,7 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
                 setWallpaperAction.invoke(it)
             }
             postAction.observe(this@BasePreviewActivity) { values ->
-                onActionCompleteAction(values)
+                getOnActionCompleteAction()(values)
                 // Only DOWNLOAD has a follow-up step; every option still runs
                 // onActionCompleteAction first.
                 when (values.option) {
@@ -132,7 +132,7 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
     /**
      * Runs for every completed action before any option-specific follow-up.
      */
-    abstract val onActionCompleteAction: ParametrizedAction<ActionValues>
+    abstract fun getOnActionCompleteAction(): ParametrizedAction<ActionValues>
 
     private fun afterDownloadAction(values: ActionValues) {
         // A null file skips the media scan and nothing else happens.
@@ -161,7 +161,7 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
      * callbacks.
      */
     private val downloadAction: DownloadAction
-        get() = getDownloadAction()
+        @JvmName("downloadAction") get() = getDownloadAction()
 
     /**
      * Built anew on each read; progress goes to the subclass's progressView and completion becomes
@@ -169,10 +169,10 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
      */
     private val setWallpaperAction: SetAsCutAction
         get() = SetAsCutAction(
-            this@BasePreviewActivity, progressView
+            this@BasePreviewActivity, getProgressView()
         ) { actionViewModel(BasePreviewViewModel.MainEvent.OnWallpaperSet(it)) }
 
-    abstract val progressView: (progress: Any?) -> Unit
+    abstract fun getProgressView(): (Boolean) -> Unit
     /**
      * Both actions send OnSetBySystem, so the view model gets the same event on either outcome.
      */

@@ -35,12 +35,11 @@ public class PingHelper {
     }
 
     /**
-     * The argument is passed to Network.ping again and its result parsed as a number; any
-     * exception yields Double.MAX_VALUE.
+     * Parses a time measured by Network.ping; text that is not a number yields Double.MAX_VALUE.
      */
     public Double getServerPing(String serverPingTime) {
         try {
-            return Double.parseDouble(Network.ping(serverPingTime));
+            return Double.parseDouble(serverPingTime);
         } catch (Exception e) {
             return Double.MAX_VALUE;
         }

@@ -24,7 +24,7 @@ class WallpaperContainerViewModel(
      * Only the favourites category reports an empty list; other categories give false even with no
      * wallpapers.
      */
-    val isEmptyList: LiveData<Boolean?> = bindState {
+    val isEmptyList: LiveData<Boolean> = bindState {
         when (it) {
             is ContainerState.Ready -> it.categoryId == CATEGORY_ID_FAVOURITES && it.wallpapers.isNullOrEmpty()
             else -> null

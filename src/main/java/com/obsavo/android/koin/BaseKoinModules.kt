@@ -12,7 +12,7 @@ import com.obsavo.viewmodel.executor.UiThread
 import org.koin.dsl.module
 
 // Scoped instances are taken from the first parameter passed when the scope is resolved.
-val wpFragmentModule = module {
+fun getWpFragmentModule() = module {
     scope<BaseInitializerFragment> {
         // Each registration binds the same instance under another type, so scoped code can ask for
         // Fragment or a subtype.
@@ -22,7 +22,7 @@ val wpFragmentModule = module {
     }
 }
 
-val wpActivityModule = module {
+fun getWpActivityModule() = module {
     scope<BaseLogicActivity> {
         // Exposes one activity under each supertype so injection by any of these types resolves to
         // it.
@@ -33,7 +33,7 @@ val wpActivityModule = module {
     }
 }
 
-val wpApplicationModule = module {
+fun getWpApplicationModule() = module {
     // A single shared instance serves the whole application.
     single<PostExecutionThread> { UiThread() }
 }

@@ -18,4 +18,4 @@ infix fun <T, V : View> ViewFiller<V, T>.and(nextAction: ViewFiller<V, T>): View
 /**
  * extractor runs on every perform call, before the wrapped filler.
  */
-fun <FROM, TO, V : View> ViewFiller<V, TO>.map(extractor: FROM.() -> TO): ViewFiller<V, FROM> = ViewFiller { it, view -> perform(it.extractor(), view) }
+infix fun <FROM, TO, V : View> ViewFiller<V, TO>.map(extractor: FROM.() -> TO): ViewFiller<V, FROM> = ViewFiller { it, view -> perform(it.extractor(), view) }

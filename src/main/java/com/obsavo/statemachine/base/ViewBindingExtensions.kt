@@ -20,7 +20,7 @@ fun <T : ViewBinding> Activity.viewBinding(builder: (LayoutInflater) -> T): Read
  * Delegate creating ViewBinding from an Fragment.
  * Bindings are cached.
  */
-fun <T : ViewBinding> Fragment.viewBinding(builder: (LayoutInflater) -> T): ReadOnlyProperty<*, T> =
+fun <T : ViewBinding> Fragment.viewBinding(builder: (LayoutInflater) -> T): ReadOnlyProperty<Fragment, T> =
     FragmentViewBindingProperty(builder)
 
 /**

@@ -1,0 +1,3 @@
+package com.eltevel.core
+
+class Optional<T>(val value: T?)

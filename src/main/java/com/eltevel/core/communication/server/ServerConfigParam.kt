@@ -1,0 +1,3 @@
+package com.eltevel.core.communication.server
+
+class ServerConfigParam(val serverAddress: String)

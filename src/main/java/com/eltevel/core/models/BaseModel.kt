@@ -1,0 +1,5 @@
+package com.eltevel.core.models
+
+open class BaseModel {
+    var mId: Int = 0
+}

@@ -1,0 +1,3 @@
+package com.eltevel.core.models
+
+class Category : BaseModel()

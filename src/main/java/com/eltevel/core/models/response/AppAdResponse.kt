@@ -1,0 +1,3 @@
+package com.eltevel.core.models.response
+
+class AppAdResponse(val mImageURL: String, val mLink: String)

@@ -1,0 +1,3 @@
+package com.obsavo.android
+
+data class DeviceConfig(val model: String, val sdkVersion: Int)

@@ -1,0 +1,3 @@
+package com.obsavo.android.dagger
+
+interface DefaultActionProvider

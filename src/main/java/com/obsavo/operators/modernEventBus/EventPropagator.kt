@@ -1,0 +1,5 @@
+package com.obsavo.operators.modernEventBus
+
+fun interface EventPropagator<T> {
+    fun propagate(event: T?)
+}

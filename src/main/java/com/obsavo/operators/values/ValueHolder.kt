@@ -1,0 +1,3 @@
+package com.obsavo.operators.values
+
+class ValueHolder<T>(var value: T? = null)

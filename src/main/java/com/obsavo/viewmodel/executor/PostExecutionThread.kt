@@ -1,0 +1,7 @@
+package com.obsavo.viewmodel.executor
+
+import io.reactivex.rxjava3.core.Scheduler
+
+interface PostExecutionThread {
+    val scheduler: Scheduler
+}

@@ -1,0 +1,7 @@
+package com.obsavo.wallpaper_support.actions
+
+enum class ShareStates {
+    Shared,
+    Cancelled,
+    Error
+}

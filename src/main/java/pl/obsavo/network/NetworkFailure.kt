@@ -1,0 +1,3 @@
+package pl.obsavo.network
+
+class NetworkFailure(val error: Throwable)

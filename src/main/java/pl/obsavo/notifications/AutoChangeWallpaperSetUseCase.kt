@@ -1,0 +1,7 @@
+package pl.obsavo.notifications
+
+import java.io.File
+
+interface AutoChangeWallpaperSetUseCase {
+    fun setFileAsWallpaper(file: File)
+}
