@@ -2,7 +2,7 @@ package com.fenneza.eltevel
 
 import android.content.Intent
 import com.eltevel.appcore.ApplicationBase
-import com.eltevel.appcore.dagger.davidWallpapersModule
+import com.eltevel.appcore.dagger.getDavidWallpapersModule
 import com.eltevel.core.StaticValues
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.microsoft.appcenter.AppCenter
@@ -51,7 +51,7 @@ class AppBase : ApplicationBase() {
             getWpApplicationModule(),
             getWpActivityModule(),
             getWpFragmentModule(),
-            davidWallpapersModule
+            getDavidWallpapersModule()
         )
     }
 }

@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part for tests and the start command: the backend replacement on this machine, the
@@ -41,11 +42,11 @@ object AppHost {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] holds, at most [seconds]. */
+    /** Runs the main looper, its clock moving with real time, until [done] holds, at most [seconds]. */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import pl.obsavo.notifications.AutoChangeWallpaperIdProvider
 import pl.obsavo.notifications.AutoChangeWallpaperSetUseCase
 
-val davidWallpapersModule = module {
+fun getDavidWallpapersModule() = module {
 
     single {
         Store(get<Context>())

@@ -54,7 +54,7 @@ class BasePreviewViewModel(
         val due = adsPatternProvider.shouldShowAd() && adsTimeProvider.isBreakPassed()
         if (due) {
             adsTimeProvider.markAdShown()
-            showAd.value = values
+            showAd.postValue(values)
         }
         return due
     }
@@ -62,25 +62,25 @@ class BasePreviewViewModel(
     // JUST_SHOW_WALLPAPER ends with its ad; every other option needs the file
     private fun next(values: ActionValues): MainState = when {
         values.option == WallpaperOption.JUST_SHOW_WALLPAPER -> MainState.Idle
-        !permissionGranted -> MainState.WaitingForPermission(values).also { requestPermission.value = Unit }
+        !permissionGranted -> MainState.WaitingForPermission(values).also { requestPermission.postValue(Unit) }
         else -> download(values)
     }
 
     private fun download(values: ActionValues): MainState =
-        MainState.Working(values).also { downloadWallpaper.value = values }
+        MainState.Working(values).also { downloadWallpaper.postValue(values) }
 
     private fun onDownloaded(values: ActionValues): MainState {
         when (values.option) {
-            WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_ON_LOCKSCREEN -> setWallpaperOnScreen.value = values
-            WallpaperOption.SET_BY_SYSTEM_INTENT -> setBySystem.value = values
-            WallpaperOption.SHARE -> shareWallpaper.value = values
+            WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_ON_LOCKSCREEN -> setWallpaperOnScreen.postValue(values)
+            WallpaperOption.SET_BY_SYSTEM_INTENT -> setBySystem.postValue(values)
+            WallpaperOption.SHARE -> shareWallpaper.postValue(values)
             else -> return finish(values)
         }
         return MainState.Working(values)
     }
 
     private fun finish(values: ActionValues): MainState {
-        postAction.value = values
+        postAction.postValue(values)
         if (values.adState == AdAvailableOption.AFTER && !values.adShown) showAdIfDue(values)
         return MainState.Idle
     }

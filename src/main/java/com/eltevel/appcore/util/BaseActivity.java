@@ -3,6 +3,8 @@ package com.eltevel.appcore.util;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -35,7 +37,7 @@ public abstract class BaseActivity extends BaseLogicActivity {
 
         @Override
         public void onLost(@NonNull Network network) {
-            runOnUiThread(() -> isOnline = false);
+            runOnUiThread(() -> isOnline = ApplicationBase.isOnline());
         }
     };
 
@@ -43,12 +45,13 @@ public abstract class BaseActivity extends BaseLogicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isOnline = ApplicationBase.isOnline();
-        getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
+        NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerNetworkCallback(request, networkCallback);
     }
 
     @Override
     protected void onDestroy() {
-        getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
         super.onDestroy();
     }
 

@@ -40,6 +40,7 @@ class ServerConfigLoader(
             Observable.just(list)
                 .flatMap { Observable.fromIterable(it) }
                 .flatMap { repo.rxDownloadConfig(it) }
+                .filter { it.value != null }
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
