@@ -44,8 +44,12 @@ public class Backend {
     private final int httpPort;
     private final int httpsPort;
     private final Path data;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private final Set<String> failingHosts = ConcurrentHashMap.newKeySet();
+    // Kept in the JVM's properties, so every Backend of the JVM (Robolectric loads this class once
+    // per sandbox) shares the one server's log and failures.
+    @SuppressWarnings("unchecked")
+    private final List<String> requests = (List<String>) System.getProperties().computeIfAbsent("backend.requests", k -> new CopyOnWriteArrayList<String>());
+    @SuppressWarnings("unchecked")
+    private final Set<String> failingHosts = (Set<String>) System.getProperties().computeIfAbsent("backend.failingHosts", k -> ConcurrentHashMap.newKeySet());
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
@@ -71,7 +75,7 @@ public class Backend {
     }
 
     public synchronized void start() throws IOException {
-        if (http != null) return;
+        if (http != null || System.getProperties().putIfAbsent("backend.started", Boolean.TRUE) != null) return;
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -98,6 +102,7 @@ public class Backend {
         executor.shutdownNow();
         http = null;
         https = null;
+        System.getProperties().remove("backend.started");
     }
 
     /** Requests so far, oldest first, as "GET http://host/path?query". */

@@ -1,6 +1,8 @@
 package com.fenneza.eltevel
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +13,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -18,7 +21,7 @@ import java.time.Duration
 
 /**
  * The host's part for tests and the start command: the backend replacement on this machine, the
- * Fresco pipeline without native code (its native library has no Linux build), waiting while the
+ * manifest's content providers, the Fresco pipeline without native code (its native library has no Linux build), waiting while the
  * main looper runs, and screenshots.
  */
 object AppHost {
@@ -29,6 +32,10 @@ object AppHost {
         backend.clearFailures()
         backend.clearRequests()
         val app = RuntimeEnvironment.getApplication()
+        // Android creates the manifest's content providers for the app; Robolectric leaves it to the host.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
         Fresco.initialize(
             app, ImagePipelineConfig.newBuilder(app)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
