@@ -10,6 +10,7 @@ import android.view.View
 import backend.Backend
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import org.koin.core.context.stopKoin
@@ -36,6 +37,8 @@ object AppHost {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
         }
+        // Fresco keeps the pipeline the app's own initialize built (native memory) in a static; drop it.
+        ImagePipelineFactory::class.java.getDeclaredField("sImagePipeline").apply { isAccessible = true }.set(null, null)
         Fresco.initialize(
             app, ImagePipelineConfig.newBuilder(app)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
