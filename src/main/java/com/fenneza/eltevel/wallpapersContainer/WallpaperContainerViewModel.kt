@@ -76,7 +76,7 @@ class WallpaperContainerViewModel(
      */
     private fun tryPreload(wallpaper: Wallpaper?) {
         if (wallpaper != null) {
-            preloader.postValue(wallpaper)
+            preloader.value = wallpaper
         }
     }
 
