@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.eltevel.appcore.SplashscreenActivity
+import com.eltevel.appcore.dagger.daggerAppComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -19,6 +20,8 @@ object MainFlow {
     fun startMain(): NewMainActivity {
         val splash = startSplash()
         check(opensMain(splash))
+        // lets the ping pick the server first, so every page uses the same one
+        check(AppHost.waitUntil(10) { "Wybrany" in daggerAppComponent.serversProvider.serverLogs })
         return Robolectric.buildActivity(NewMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 

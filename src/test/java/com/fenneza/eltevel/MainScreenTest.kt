@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import com.fenneza.eltevel.MainFlow.pager
 import com.fenneza.eltevel.MainFlow.startMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +25,7 @@ class MainScreenTest {
     @After
     fun tearDown() = AppHost.tearDown()
 
+    private val sizes = mapOf("new" to 6, "top" to 4)
     private val buttons = mapOf("new" to R.id.btn_new, "top" to R.id.btn_best, "like" to R.id.btn_favourite)
 
     private fun NewMainActivity.shows(tag: String) = AppHost.waitUntil(5) {
@@ -36,6 +38,7 @@ class MainScreenTest {
         for ((tag, id) in buttons.entries.reversed() + buttons.entries.first()) {
             main.findViewById<View>(id).performClick()
             assertTrue(tag, main.shows(tag))
+            if (tag != "like") assertTrue(AppHost.waitUntil(5) { pager(main).adapter?.itemCount == sizes[tag] })
             assertEquals(tag, listOf(id), buttons.values.filter { main.findViewById<View>(it).isSelected })
         }
     }
@@ -59,12 +62,15 @@ class MainScreenTest {
         toggle.performClick()
         others[1].performClick()
         assertTrue(others.none { it.visibility == View.VISIBLE })
+        // and so does a page change
+        toggle.performClick()
+        main.findViewById<View>(R.id.btn_next).performClick()
+        assertTrue(AppHost.waitUntil(5) { others.none { it.visibility == View.VISIBLE } })
     }
 
     @Test
     fun elevenTapsOnTheMessageShowThePingLog() {
         val main = startMain()
-        assertTrue(AppHost.waitUntil(10) { "Wybrany" in daggerAppComponent.serversProvider.serverLogs })
         main.findViewById<View>(R.id.btn_favourite).performClick()
         assertTrue(main.shows("like"))
         val message = main.findViewById<TextView>(R.id.messageText)
@@ -75,6 +81,6 @@ class MainScreenTest {
         assertTrue(dialog.isShowing)
         val log = shadowOf(dialog).message.toString()
         assertEquals(daggerAppComponent.serversProvider.serverLogs, log)
-        assertTrue(log, "img2.example: ok" in log)
+        assertTrue(log, "img2.example: (ok, " in log)
     }
 }

@@ -1,33 +1,37 @@
 package com.fenneza.eltevel
 
+import android.Manifest
 import android.view.View
+import android.widget.TextView
 import android.widget.ToggleButton
 import com.eltevel.appcore.SplashscreenActivity
+import com.eltevel.appcore.dagger.daggerAppComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
-/** Opens the app from its launcher (splash -> NewMainActivity) and works the current wallpaper page. */
+/** Opens the app from its launcher (splash -> NewMainActivity) and works the shown wallpaper page. */
 object PreviewFlow {
-    fun openMain(): NewMainActivity {
-        val app = RuntimeEnvironment.getApplication()
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** [pattern]: the ad pattern to use instead of the served one; [grant]: storage permission given beforehand. */
+    fun openMain(pattern: String? = null, grant: Boolean = false): NewMainActivity {
+        // Frames follow the moving clock as on a device; unpaused, one frame runs an animation to its end at once.
+        ShadowChoreographer.setPaused(true)
+        if (grant) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val splash = Robolectric.buildActivity(SplashscreenActivity::class.java,
             app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val t0 = System.currentTimeMillis()
         AppHost.waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        println("PROBE splash " + (System.currentTimeMillis() - t0))
         val main = Robolectric.buildActivity(NewMainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        println("PROBE main created " + (System.currentTimeMillis() - t0))
         AppHost.waitUntil(15) { page(main) != null }
-        println("PROBE page " + (System.currentTimeMillis() - t0))
+        pattern?.let { daggerAppComponent.adsPatternProvider.changePattern(it) }
         return main
     }
 
-    fun list(main: NewMainActivity): WallpapersPreviewFragment =
-        main.supportFragmentManager.fragments.filterIsInstance<WallpapersPreviewFragment>().first()
-
-    fun page(main: NewMainActivity): View? = list(main).childFragmentManager.fragments
-        .filterIsInstance<WallpaperPreviewFragment>().firstOrNull { it.isResumed }?.view
+    fun page(main: NewMainActivity): View? = main.supportFragmentManager.fragments
+        .filterIsInstance<WallpapersPreviewFragment>().firstOrNull()?.childFragmentManager?.fragments
+        ?.filterIsInstance<WallpaperPreviewFragment>()?.firstOrNull { it.isResumed }?.view
 
     /** Shows the page's action buttons and clicks the one with [id]. */
     fun click(main: NewMainActivity, id: Int) {
@@ -37,5 +41,9 @@ object PreviewFlow {
         page.findViewById<View>(id).performClick()
     }
 
-    fun shown(view: View?) = view?.visibility == View.VISIBLE
+    fun shown(main: NewMainActivity, id: Int) = page(main)?.findViewById<View>(id)?.visibility == View.VISIBLE
+
+    fun text(main: NewMainActivity, id: Int) = page(main)?.findViewById<TextView>(id)?.text?.toString()
+
+    fun requested(part: String) = AppHost.backend.requests().any { part in it }
 }

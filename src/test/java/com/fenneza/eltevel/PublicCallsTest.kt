@@ -125,6 +125,8 @@ class PublicCallsTest {
         assertEquals(0, ShadowToast.shownToastCount())
         listener.onClick(null)
         assertEquals("wybrany: img2.example\nimg1.example : 12\n", ShadowToast.getTextOfLatestToast())
+        repeat(10) { listener.onClick(null) }
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     @Test
