@@ -1,7 +1,7 @@
 package com.eltevel.core.managers;
 
+import com.eltevel.appcore.dagger.AppComponentKt;
 import com.eltevel.core.StaticValues;
-import com.eltevel.core.communication.HttpClient;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import okhttp3.Response;
 public class RateManager {
     public void favorite(int id, boolean added) {
         String url = StaticValues.ServerVoteAddress + "lubi.php?id=" + id + "&app=" + StaticValues.AppCategoryId + "&dodaj=" + (added ? 1 : 0);
-        HttpClient.INSTANCE.createClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        AppComponentKt.getDaggerAppComponent().getOkHttpBuilder().getHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
