@@ -160,6 +160,8 @@ public class Backend {
             System.out.println("[backend] " + line + " -> " + code);
             ex.getResponseHeaders().set("Content-Type", type);
             boolean head = ex.getRequestMethod().equals("HEAD");
+            // A HEAD answer names the length of the body a GET would send
+            if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
             ex.sendResponseHeaders(code, head ? -1 : body.length);
             if (!head) {
                 try (OutputStream out = ex.getResponseBody()) {

@@ -236,7 +236,7 @@ public abstract class ApplicationBase extends Application {
         PackageManager pm = mContext.getPackageManager();
         // getLaunchIntentForPackage may return null, which would throw on setFlags.
         Intent restartIntent = pm.getLaunchIntentForPackage(mApplicationId);
-        restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         return restartIntent;
     }
 

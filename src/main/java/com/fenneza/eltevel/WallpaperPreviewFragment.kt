@@ -62,6 +62,8 @@ class WallpaperPreviewFragment : BaseFragment() {
 
     private var isMenuVisiblee = false
 
+    private val toastHideHandler = Handler(Looper.getMainLooper())
+
     private var elementIdx: String by nonNull(stringArg())
 
     companion object {
@@ -398,9 +400,11 @@ class WallpaperPreviewFragment : BaseFragment() {
                 text = it
             }
             toastSuccessIcon?.show()
-            // Hides the toast after 2 s on the main looper. The getters look up the views again
-            // when the callback runs, so a destroyed view makes them null rather than stale.
-            Handler(Looper.getMainLooper()).postDelayed(
+            // Hides the toast after 2 s on the main looper, replacing a hide still pending. The
+            // getters look up the views again when the callback runs, so a destroyed view makes
+            // them null rather than stale.
+            toastHideHandler.removeCallbacksAndMessages(null)
+            toastHideHandler.postDelayed(
                 {
                     toastMessage?.hide()
                     toastSuccessIcon?.hide()

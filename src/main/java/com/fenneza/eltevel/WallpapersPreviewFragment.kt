@@ -207,7 +207,7 @@ class WallpapersPreviewFragment : BaseViewModelFragment() {
         binding.pager.run {
             val adapter = adapter as? FragmentStateViewPageAdapter ?: return
             val newIndex = currentItem + pageChange
-            if (newIndex >= 0 || newIndex <= adapter.itemCount) {
+            if (newIndex >= 0 && newIndex < adapter.itemCount) {
                 setCurrentItem(newIndex, true)
             }
         }

@@ -28,6 +28,7 @@ class AdsTest {
     @After
     fun tearDown() {
         MobileAds.failNextLoads = false
+        MobileAds.failNextShows = false
         AppHost.tearDown()
     }
 
@@ -81,5 +82,12 @@ class AdsTest {
         MobileAds.failNextLoads = true
         val main = openMain(grant = true)
         assertFalse(download(main))
+    }
+
+    @Test
+    fun adThatFailsToShowStillLetsTheActionRun() {
+        MobileAds.failNextShows = true
+        val main = openMain(grant = true)
+        assertTrue(download(main))
     }
 }

@@ -17,12 +17,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
 
 /**
  * The host's part for tests and the start command: the backend replacement on this machine, the
- * manifest's content providers, the Fresco pipeline without native code (its native library has no Linux build), waiting while the
+ * manifest's content providers, free storage, the Fresco pipeline without native code (its native library has no Linux build), waiting while the
  * main looper runs, and screenshots.
  */
 object AppHost {
@@ -37,6 +38,8 @@ object AppHost {
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
         }
+        // A device has free storage; Robolectric's file systems report none (okdownload checks it).
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)
         // Fresco keeps the pipeline the app's own initialize built (native memory) in a static; drop it.
         ImagePipelineFactory::class.java.getDeclaredField("sImagePipeline").apply { isAccessible = true }.set(null, null)
         Fresco.initialize(

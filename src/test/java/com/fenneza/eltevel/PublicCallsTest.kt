@@ -1,6 +1,7 @@
 package com.fenneza.eltevel
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -184,5 +185,7 @@ class PublicCallsTest {
         assertTrue(ApplicationBase.isOnline())
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         assertFalse(ApplicationBase.isOnline())
+        val restartFlags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(restartFlags, ApplicationBase.getRestartIntent().flags and restartFlags)
     }
 }

@@ -86,16 +86,17 @@ class PushAndPingTest {
     }
 
     @Test
-    fun laterServerReplacesOnlyWithin100msTolerance() {
+    fun laterServerReplacesOnlyWhenFasterBeyond100msTolerance() {
         val slow = HttpServer.create(InetSocketAddress(InetAddress.getByName("localhost"), 0), 0).apply {
             createContext("/") { Thread.sleep(400); it.sendResponseHeaders(200, 3); it.responseBody.use { o -> o.write("ok\n".toByteArray()) } }
             start()
         }
         try {
             // No server is under its pingMin, so the tolerance rule decides.
-            assertEquals("img2.example", best(server("img1.example", -1), server("img2.example", -1)))
+            assertEquals("img1.example", best(server("img1.example", -1), server("img2.example", -1)))
             val slowStatus = "http://localhost:${slow.address.port}/status.txt"
             assertEquals("img1.example", best(server("img1.example", -1), server("slow", -1, slowStatus)))
+            assertEquals("img2.example", best(server("slow", -1, slowStatus), server("img2.example", -1)))
         } finally {
             slow.stop(0)
         }

@@ -70,8 +70,8 @@ class BasePreviewViewModel(
         MainState.Working(values).also { downloadWallpaper.postValue(values) }
 
     private fun onDownloaded(values: ActionValues): MainState {
-        // A failed download still names its target file, which then doesn't exist
-        if (values.file?.exists() != true) return MainState.Idle
+        // A failed download attaches no file
+        if (values.file == null) return MainState.Idle
         when (values.option) {
             WallpaperOption.SET_WALLPAPER, WallpaperOption.SET_ON_LOCKSCREEN -> setWallpaperOnScreen.postValue(values)
             WallpaperOption.SET_BY_SYSTEM_INTENT -> setBySystem.postValue(values)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.obsavo.android.requireLayoutInflater
@@ -13,7 +14,7 @@ import kotlin.properties.ReadOnlyProperty
  * Delegate creating ViewBinding from an AppCompatActivity.
  * Bindings are cached.
  */
-fun <T : ViewBinding> Activity.viewBinding(builder: (LayoutInflater) -> T): ReadOnlyProperty<*, T> =
+fun <T : ViewBinding> Activity.viewBinding(builder: (LayoutInflater) -> T): ReadOnlyProperty<AppCompatActivity, T> =
     ActivityViewBindingProperty(builder)
 
 /**

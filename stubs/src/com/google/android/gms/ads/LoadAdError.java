@@ -1,17 +1,8 @@
 // Stand-in for Google Mobile Ads' LoadAdError (SDK not served).
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-    private final int code;
-    private final String message;
-
+public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\" }";
+        super(code, message);
     }
 }

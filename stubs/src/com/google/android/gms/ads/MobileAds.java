@@ -6,6 +6,8 @@ import android.content.Context;
 public class MobileAds {
     /** Tests set this to make every following InterstitialAd.load fail. */
     public static volatile boolean failNextLoads;
+    /** Tests set this to make every following InterstitialAd.show fail. */
+    public static volatile boolean failNextShows;
 
     public static void initialize(Context context) {
     }

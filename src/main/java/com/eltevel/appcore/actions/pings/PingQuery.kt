@@ -56,9 +56,9 @@ class PingQuery : AsyncTask<ServersProvider, Void?, ServerAddress?>() {
                 minServer = address
                 break
             }
-            // The 100 ms tolerance favours earlier servers: with min 300, a later server at 380
-            // still replaces it and min becomes 380.
-            if (min + 100 > res.second) {
+            // The 100 ms tolerance favours earlier servers: with min 300, a later server replaces
+            // it only under 200.
+            if (res.second + 100 < min) {
                 minServer = address
                 min = res.second.toDouble()
             }

@@ -142,14 +142,13 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
     }
 
     /**
-     * A null file falls back to the expected target path for the option, so the callback always
-     * receives a file. Download options switch the ad state to AFTER.
+     * A null file (a failed download) reaches the callback as no file. Download options switch the
+     * ad state to AFTER.
      */
     override fun onResponse(file: File?) {
         val value = actionHolder.value!!
         callback(value.let {
-            it.copy(file = file
-                    ?: fileProvider(it), adState = if (it.option == WallpaperOption.DOWNLOAD || it.option == WallpaperOption.DOWNLOAD_CARD) AdAvailableOption.AFTER else it.adState)
+            it.copy(file = file, adState = if (it.option == WallpaperOption.DOWNLOAD || it.option == WallpaperOption.DOWNLOAD_CARD) AdAvailableOption.AFTER else it.adState)
         })
     }
 

@@ -2,6 +2,7 @@ package com.eltevel.appcore.preview.actions
 
 import android.app.Activity
 import android.os.Handler
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -97,6 +98,10 @@ class ShowFullscreenAdAction(private val activity: Activity,
 
             override fun onAdDismissedFullScreenContent() {
                 load()//recycling
+                returnResult(paramHolder.value!!)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                 returnResult(paramHolder.value!!)
             }
         }

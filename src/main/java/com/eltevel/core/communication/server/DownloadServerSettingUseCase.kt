@@ -35,7 +35,7 @@ class DownloadServerSettingUseCase {
             .create(ServerRepository::class.java)
             .getServers(param)
             .execute()
-            .body()!!
+            .body() ?: throw IOException("No config from $param")
 
     }
 

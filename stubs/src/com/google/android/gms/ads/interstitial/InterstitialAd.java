@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (SDK not served): loads at once (or fails when
-// MobileAds.failNextLoads is set); show() reports shown, then dismissed, on the main looper.
+// MobileAds.failNextLoads is set); show() reports shown, then dismissed, on the main looper
+// (or failed to show when MobileAds.failNextShows is set).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -28,6 +30,10 @@ public class InterstitialAd {
     public void show(Activity activity) {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback == null) return;
+        if (MobileAds.failNextShows) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(0, "Failed to show (stand-in)")));
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
