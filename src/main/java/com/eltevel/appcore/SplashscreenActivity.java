@@ -98,11 +98,11 @@ public class SplashscreenActivity extends BaseActivity {
 
     private ParametrizedAction<ServerResponse> runMainActivity() {
         return (serverConfig) -> {
-            Intent i2 = ApplicationBase.getMainIntent(SplashscreenActivity.this);
+            Intent intent = ApplicationBase.getMainIntent(SplashscreenActivity.this);
             // The no-animation flag is added to the shared main Intent, so it stays set for later
             // callers too.
-            i2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(i2);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
             finish();
         };
     }
@@ -116,8 +116,8 @@ public class SplashscreenActivity extends BaseActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            Intent i2 = ApplicationBase.getMainIntent(SplashscreenActivity.this);
-            startActivity(i2);
+            Intent intent = ApplicationBase.getMainIntent(SplashscreenActivity.this);
+            startActivity(intent);
             finish();
         }
     };

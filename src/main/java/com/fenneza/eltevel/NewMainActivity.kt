@@ -169,8 +169,8 @@ class NewMainActivity : ActivityMainBase<ActivityMainBinding>() {
         }
     }
 
-    override fun propagateProgress(visible: Int) {
-        getWallpaperFragment()?.propagateProgress(visible)
+    override fun propagateProgress(progress: Int) {
+        getWallpaperFragment()?.propagateProgress(progress)
     }
 
     @Suppress("FunctionMaxLength")

@@ -136,8 +136,8 @@ class WallpaperPreviewFragment : BaseFragment() {
         // The click listeners are attached inside a layout-change listener, so they are set again
         // on every layout pass of the menu. Each pass replaces the previous listeners, so a click
         // still triggers one action.
-        menu.addOnLayoutChangeListener { v, a, b, c, d, e, f, g, h ->
-            menu.findViewById<ToggleButton>(R.id.tglFavorite)?.setOnCheckedChangeListener { menu, isChecked ->
+        menu.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            menu.findViewById<ToggleButton>(R.id.tglFavorite)?.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.invoke(SingleWallpaperViewModel.MainEvent.OnFavouriteChanged(isChecked))
             }
             menu.findViewById<ImageButton>(R.id.btnShare)?.setOnClickListener {
@@ -237,14 +237,14 @@ class WallpaperPreviewFragment : BaseFragment() {
         val visibilityAction = VisibilityChangeAction(progressBarView)
 
         val controllerListener = object : ControllerListener<ImageInfo?> {
-            override fun onSubmit(s: String?, o: Any?) {
+            override fun onSubmit(id: String?, callerContext: Any?) {
                 visibilityAction.execute(VisibilityChangeAction.Visibility.VISIBLE)
             }
 
             // Sets the view's aspect ratio from the loaded image's width/height. For example, a
             // 1080x1920 image gives 0.5625. The progress view is hidden on both success and
             // failure.
-            override fun onFinalImageSet(s: String?, imageInfo: ImageInfo?, a: Animatable?) {
+            override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                 imageInfo?.let {
                     val aspectRatio = it.width.toFloat() / it.height
                     (drawerView.view as SimpleDraweeView).aspectRatio = aspectRatio
@@ -257,8 +257,8 @@ class WallpaperPreviewFragment : BaseFragment() {
             }
 
             override fun onRelease(id: String) = Unit
-            override fun onIntermediateImageSet(s: String?, imageInfo: ImageInfo?) = Unit
-            override fun onIntermediateImageFailed(s: String?, throwable: Throwable) = Unit
+            override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) = Unit
+            override fun onIntermediateImageFailed(id: String?, throwable: Throwable) = Unit
         }
 
         val controller = Fresco.newDraweeControllerBuilder()

@@ -18,7 +18,7 @@ fun <T> emptyLiveData(): LiveData<T> = MutableLiveData()
  * postValue defers delivery, so value stays null right after creation and hasValue() returns false
  * until then.
  */
-fun <T> mutableLiveDataOf(o: T): MutableLiveData<T> = MutableLiveData<T>().also { it.postValue(o) }
+fun <T> mutableLiveDataOf(value: T): MutableLiveData<T> = MutableLiveData<T>().also { it.postValue(value) }
 
 /**
  * A LiveData holding a null value counts as having no value.

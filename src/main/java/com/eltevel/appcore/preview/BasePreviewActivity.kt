@@ -153,7 +153,7 @@ abstract class BasePreviewActivity<T : ViewBinding> : LogicActivity<T>() {
     /**
      * Does nothing here; subclasses override it to show download progress.
      */
-    protected open fun propagateProgress(it: Int) {
+    protected open fun propagateProgress(progress: Int) {
     }
 
     /**

@@ -156,15 +156,15 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
      * Creating an instance starts the scan at once from init. It scans three ways: the static
      * scanFile, a broadcast for the provider uri, and the connection's scanFile once connected.
      */
-    class SingleMediaScanner(private val paramContext: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
-        private val mMs: MediaScannerConnection = MediaScannerConnection(paramContext, this)
+    class SingleMediaScanner(private val context: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
+        private val mMs: MediaScannerConnection = MediaScannerConnection(context, this)
 
         init {
             this.execute()
         }
 
         private fun execute() {
-            MediaScannerConnection.scanFile(paramContext, arrayOf(mFile.absolutePath), arrayOf("image/jpeg")) { _, _ -> }
+            MediaScannerConnection.scanFile(context, arrayOf(mFile.absolutePath), arrayOf("image/jpeg")) { _, _ -> }
             scanMedia(mFile)
         }
 
@@ -176,15 +176,15 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
         /**
          * The connection is released after its own scan completes.
          */
-        override fun onScanCompleted(paramString: String, paramUri: Uri) {
+        override fun onScanCompleted(path: String, uri: Uri) {
             mMs.disconnect()
         }
 
         private fun scanMedia(file: File) {
-            val url = GenericFileProvider.getUriForFile(paramContext, file)
+            val url = GenericFileProvider.getUriForFile(context, file)
             if (url != null) {
                 val scanFileIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url)
-                paramContext.sendBroadcast(scanFileIntent)
+                context.sendBroadcast(scanFileIntent)
             }
         }
     }

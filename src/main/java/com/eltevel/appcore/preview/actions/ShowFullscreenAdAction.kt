@@ -69,15 +69,15 @@ class ShowFullscreenAdAction(private val activity: Activity,
 
             InterstitialAd.load(activity, activity.getString(fullAdUnitId), adRequest,
                     object : InterstitialAdLoadCallback() {
-                        override fun onAdLoaded(p0: InterstitialAd) {
-                            super.onAdLoaded(p0)
-                            mInterstitialAd = p0
+                        override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                            super.onAdLoaded(interstitialAd)
+                            mInterstitialAd = interstitialAd
                             setCallback()
                         }
 
-                        override fun onAdFailedToLoad(p0: LoadAdError) {
+                        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             mInterstitialAd = null
-                            logger.logEvent("Nie udało się załadować reklamy kod błędu: $p0")
+                            logger.logEvent("Nie udało się załadować reklamy kod błędu: $loadAdError")
                             tryToReloadNextTime = true
                         }
 
@@ -101,7 +101,7 @@ class ShowFullscreenAdAction(private val activity: Activity,
                 returnResult(paramHolder.value!!)
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 returnResult(paramHolder.value!!)
             }
         }
