@@ -108,8 +108,8 @@ public class SplashscreenActivity extends BaseActivity {
     }
 
     @Override
-    public void onNetwordConnect() {
-        super.onNetwordConnect();
+    public void onNetworkConnect() {
+        super.onNetworkConnect();
         runPingTask();
     }
 

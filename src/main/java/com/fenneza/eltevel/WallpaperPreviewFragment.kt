@@ -57,10 +57,10 @@ class WallpaperPreviewFragment : BaseFragment() {
      * before they are set fails through nonNull.
      */
     private var wallpaper: Wallpaper by nonNull(parcelableArg())
-    private var measuredwidth: Int = 0
-    private var measuredheight: Int = 0
+    private var measuredWidth: Int = 0
+    private var measuredHeight: Int = 0
 
-    private var isMenuVisiblee = false
+    private var isMenuHidden = false
 
     private val toastHideHandler = Handler(Looper.getMainLooper())
 
@@ -91,11 +91,11 @@ class WallpaperPreviewFragment : BaseFragment() {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.N && downloadAllowed -> R.layout.action_buttons_layout_no_lock
             else -> R.layout.action_buttons_layout_no_download_no_lock
         }
-        val menuCnt = view.findViewById<ViewGroup>(R.id.actionsButtonContainer)
+        val menuContainer = view.findViewById<ViewGroup>(R.id.actionsButtonContainer)
         // Clears the container before inflating so only one button layout is ever attached. With
         // attachToRoot=true the container itself is returned as menu.
-        menuCnt.removeAllViews()
-        val menu = layoutInflater.inflate(buttonsLayoutId, menuCnt, true)
+        menuContainer.removeAllViews()
+        val menu = layoutInflater.inflate(buttonsLayoutId, menuContainer, true)
 
         observe(viewModel.isFavourite) {
             menu?.findViewById<ToggleButton>(R.id.tglFavorite)?.isChecked = it
@@ -121,16 +121,16 @@ class WallpaperPreviewFragment : BaseFragment() {
         observe(actionSharedViewModel.closeSingleWallpaperMenu) {
             closeAction(menu)
         }
-        val imageProviider = { view.findViewById<SimpleDraweeView>(R.id.my_image_view) }
-        val prgressProvider = { view.findViewById<RelativeLayout>(R.id.progressContainer) }
-        val drawerAction: ParametrizedAction<Wallpaper> = prepareLoadImageAction(imageProviider, prgressProvider)
+        val imageProvider = { view.findViewById<SimpleDraweeView>(R.id.my_image_view) }
+        val progressProvider = { view.findViewById<RelativeLayout>(R.id.progressContainer) }
+        val drawerAction: ParametrizedAction<Wallpaper> = prepareLoadImageAction(imageProvider, progressProvider)
         drawerAction.execute(wallpaper)
 
         // Checked means the menu is hidden. closeAction sets this toggle to checked, so the screen
         // starts with the buttons hidden.
         view.findViewById<ToggleButton>(R.id.btnClose)?.setOnCheckedChangeListener { button, isChecked ->
-            isMenuVisiblee = isChecked
-            onMenuClickAction().execute(isMenuVisiblee)
+            isMenuHidden = isChecked
+            onMenuClickAction().execute(isMenuHidden)
         }
 
         // The click listeners are attached inside a layout-change listener, so they are set again
@@ -191,7 +191,7 @@ class WallpaperPreviewFragment : BaseFragment() {
         val downloadButton = view?.findViewById<View>(R.id.btnDownload)
         val lockScreenButton = view?.findViewById<View>(R.id.btnLockScreen)
         val setWallpaperButton = view?.findViewById<View>(R.id.btnSetWallpaper)
-        val showMoreLaucher = view?.findViewById<View>(R.id.btnMore)
+        val moreButton = view?.findViewById<View>(R.id.btnMore)
 
 
         if (it) {
@@ -200,14 +200,14 @@ class WallpaperPreviewFragment : BaseFragment() {
             downloadButton?.hide()
             lockScreenButton?.hide()
             setWallpaperButton?.hide()
-            showMoreLaucher?.hide()
+            moreButton?.hide()
         } else {
             favouritesButton?.show()
             shareButton?.show()
             downloadButton?.show()
             lockScreenButton?.show()
             setWallpaperButton?.show()
-            showMoreLaucher?.show()
+            moreButton?.show()
             favouritesButton?.isChecked = FavoritesManager.isFavorite(wallpaper.id)
         }
     }
@@ -225,8 +225,8 @@ class WallpaperPreviewFragment : BaseFragment() {
     private fun measureScreen() {
         val size = Point()
         activity?.windowManager?.defaultDisplay?.getSize(size)
-        measuredwidth = size.x
-        measuredheight = size.y
+        measuredWidth = size.x
+        measuredHeight = size.y
     }
 
     private fun prepareLoadImageAction(

@@ -25,14 +25,13 @@ class FancyButton : LinearLayout {
         // Side 0 picks the left-hand layout; anything else, including the default of 1, uses the
         // standard layout.
         val side = a.getInt(R.styleable.FancyButton_fancy_side, 1)
-        val inflater : Int
-        inflater = when(side) {
+        val layoutId = when(side) {
             0 -> R.layout.fancy_button_left
             else -> R.layout.fancy_button
         }
         // Inflating with this as the root attaches the layout's children to this button, so the
         // ids below are found among them.
-        val view = View.inflate(context, inflater, this)
+        val view = View.inflate(context, layoutId, this)
         gravity = Gravity.CENTER_VERTICAL
         imageView = view.findViewById(R.id.fancy_image)
         textView = view.findViewById(R.id.fancy_text)

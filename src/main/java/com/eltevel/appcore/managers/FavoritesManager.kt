@@ -24,13 +24,13 @@ object FavoritesManager {
         favorites = Select().from(Favorites::class.java).execute()
     }
 
-    fun addToFavorites(wallpaperId: Wallpaper) : Boolean {
+    fun addToFavorites(wallpaper: Wallpaper) : Boolean {
         val favorites = Favorites()
-        favorites.mId = wallpaperId.id
+        favorites.mId = wallpaper.id
         // Nothing here stops a second row with the same id from being saved.
         favorites.save()
         reloadElements()
-        sentStatistis(wallpaperId.id, true)
+        sendStatistics(wallpaper.id, true)
         return true
     }
 
@@ -45,11 +45,11 @@ object FavoritesManager {
                 .execute<Favorites>()
         // Reloading after each write keeps isFavorite and getFavourites in step with the table.
         reloadElements()
-        sentStatistis(wallpaperId, false)
+        sendStatistics(wallpaperId, false)
         return true
     }
 
-    private fun sentStatistis(wallpaperId: Int, isFavourite: Boolean){
+    private fun sendStatistics(wallpaperId: Int, isFavourite: Boolean){
         val manager = RateManager()
         manager.favorite(wallpaperId, isFavourite)
     }

@@ -18,7 +18,7 @@ import com.obsavo.android.activities.BaseLogicActivity;
 import com.obsavo.android.logic.initializers.InitializerManger;
 
 /**
- * Tracks the connection: shows the no-internet message on request and calls onNetwordConnect
+ * Tracks the connection: shows the no-internet message on request and calls onNetworkConnect
  * when the connection comes back.
  */
 public abstract class BaseActivity extends BaseLogicActivity {
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends BaseLogicActivity {
             runOnUiThread(() -> {
                 if (!isOnline) {
                     isOnline = true;
-                    onNetwordConnect();
+                    onNetworkConnect();
                 }
             });
         }
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends BaseLogicActivity {
                 .show();
     }
 
-    public void onNetwordConnect() {
+    public void onNetworkConnect() {
         Toast.makeText(this, R.string.toast_internet_connection_resume, Toast.LENGTH_SHORT).show();
     }
 

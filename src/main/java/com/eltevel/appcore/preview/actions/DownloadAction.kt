@@ -62,16 +62,16 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
         val downloadTo = fileProvider(actionValues)
         // An existing file is reused without contacting the server.
         if (!downloadTo.exists()) {
-            var fileuri: Uri? = null
+            var fileUri: Uri? = null
             try {
-                fileuri = Uri.fromFile(downloadTo)
+                fileUri = Uri.fromFile(downloadTo)
             } catch (e: Exception) {
             }
-            if (fileuri == null) {
+            if (fileUri == null) {
                 onError(RuntimeException("Unable to create uri"), wallpaperUrl, downloadTo)
                 return
             }
-            DownloadTask.Builder(wallpaperUrl, fileuri)
+            DownloadTask.Builder(wallpaperUrl, fileUri)
                     .setPassIfAlreadyCompleted(true).build()
                     .enqueue(object : OwnDownloadListener() {
                         override fun taskStart(task: DownloadTask) {
