@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -27,9 +28,8 @@ public abstract class ActivityMainBase<T extends ViewBinding> extends BasePrevie
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1024 is the fullscreen window flag; it is set before super.onCreate so the first layout
-        // already hides the status bar.
-        getWindow().addFlags(1024); //dla usunięcia belki z czasem
+        // Set before super.onCreate so the first layout already hides the status bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); //dla usunięcia belki z czasem
         super.onCreate(savedInstanceState);
         tryLoadExitMessage();
     }

@@ -18,6 +18,7 @@ import com.eltevel.appcore.controls.FancyButton
 import com.eltevel.appcore.exit_views.ShowExitWithRate
 import com.eltevel.appcore.exit_views.ShowExitWithSuggestion
 import com.eltevel.appcore.preview.BasePreviewViewModel
+import com.eltevel.core.StaticValues
 import com.fenneza.eltevel.databinding.ActivityMainBinding
 import com.fenneza.eltevel.mainactivity.NewMainActivityViewModel
 import com.obsavo.android.hide
@@ -62,7 +63,7 @@ class NewMainActivity : ActivityMainBase<ActivityMainBinding>() {
     private fun requestForPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions request
         // the token at once.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // registerForActivityResult must be called before the activity reaches STARTED, so
             // this has to run from onCreate.
             requestPermissionLauncher =
@@ -86,9 +87,9 @@ class NewMainActivity : ActivityMainBase<ActivityMainBinding>() {
         binding.btnShowMenu.setOnClickListener { hideOrShowMenu() }
         binding.btnNew.setOnClickListener { changeWallpaperList(0, "new", binding.btnNew) }
         binding.btnBest.setOnClickListener { changeWallpaperList(0, "top", binding.btnBest) }
-        // Favourites load with category -2000 and type "like", while the other lists use category
-        // 0.
-        binding.btnFavourite.setOnClickListener { changeWallpaperList(-2000, "like", binding.btnFavourite) }
+        // Favourites load with the favourites category and type "like", while the other lists use
+        // category 0.
+        binding.btnFavourite.setOnClickListener { changeWallpaperList(StaticValues.CategoryFavorite, "like", binding.btnFavourite) }
     }
 
     private fun hideOrShowMenu() {
