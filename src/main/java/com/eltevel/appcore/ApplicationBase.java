@@ -80,8 +80,7 @@ public abstract class ApplicationBase extends Application {
         // 24-hour hours and minutes in the default time zone, for example "14:05".
         DateFormat dateFormat = new SimpleDateFormat("HH:mm");
         Date date = Calendar.getInstance().getTime();
-        String strTime = dateFormat.format(date);
-        return strTime;
+        return dateFormat.format(date);
     }
 
     @Override

@@ -278,7 +278,7 @@ class WallpaperPreviewFragment : BaseFragment() {
 
             val uriUrl = getImageUrl(item)
             (drawerView.view as SimpleDraweeView).hierarchy = hierarchy.build()
-            controller.imageRequest = getImageRequest(uriUrl);
+            controller.imageRequest = getImageRequest(uriUrl)
 
             (drawerView.view as SimpleDraweeView).controller = controller.build()
         }

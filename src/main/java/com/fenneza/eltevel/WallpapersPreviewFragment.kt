@@ -154,7 +154,6 @@ class WallpapersPreviewFragment : BaseViewModelFragment() {
         )
                 .subscribe(object : DataSubscriber<Void> {
                     override fun onNewResult(dataSource: DataSource<Void>) {
-                        val result = dataSource.result
                     }
 
                     override fun onFailure(dataSource: DataSource<Void>) {
@@ -218,9 +217,7 @@ class WallpapersPreviewFragment : BaseViewModelFragment() {
         // current index, are swallowed.
         runCatching {
             (binding.pager.adapter as? FragmentStateViewPageAdapter)?.let {
-                (it.adapter?.getItem(binding.pager.currentItem) as? Fragment)?.let { f ->
-                    (f as? WallpaperPreviewFragment)?.propagateProgress(progress)
-                }
+                (it.adapter.getItem(binding.pager.currentItem) as? WallpaperPreviewFragment)?.propagateProgress(progress)
             }
         }
     }

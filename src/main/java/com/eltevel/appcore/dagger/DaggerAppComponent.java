@@ -187,7 +187,7 @@ public final class DaggerAppComponent {
           .addCollectionProvider(emptyInterceptorsProvider)
           .build();
       // The HTTP client is cached, so the Retrofit builder and getOkHttpBuilder share one client.
-      this.getHttpClientProvider = DoubleCheck.provider(NetworkModule_GetHttpClientFactory.create(networkModuleParam, networkInterceptorsSetProvider, (SetFactory) interceptorsSetProvider));
+      this.getHttpClientProvider = DoubleCheck.provider(NetworkModule_GetHttpClientFactory.create(networkModuleParam, networkInterceptorsSetProvider, interceptorsSetProvider));
       this.getRetrofitBuilderProvider = DoubleCheck.provider(NetworkModule_GetRetrofitBuilderFactory.create(networkModuleParam, getHttpClientProvider));
       this.getDefaultActionsProvider = DoubleCheck.provider(AppModule_GetDefaultActionsFactory.create(appModuleParam));
       initialize3(appModuleParam, fileManagerModuleParam, adsConfigModuleParam, storeModuleParam, networkModuleParam, deviceConfigModuleParam, applicationParam);

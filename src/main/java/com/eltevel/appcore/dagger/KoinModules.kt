@@ -37,17 +37,15 @@ fun getDavidWallpapersModule() = module {
 
     // A no-op: it never returns a URL, so automatic change has nothing to pick.
     single<AutoChangeWallpaperIdProvider> {
-        val provider = object : AutoChangeWallpaperIdProvider {
+        object : AutoChangeWallpaperIdProvider {
             override fun getWallpaperUrlToAutochange(skipInterval: Boolean): String? = null
         }
-        provider
     }
 
     single<AutoChangeWallpaperSetUseCase> {
-        val useCase = object : AutoChangeWallpaperSetUseCase {
+        object : AutoChangeWallpaperSetUseCase {
             // A no-op: the file is never applied as wallpaper.
             override fun setFileAsWallpaper(file: File) = Unit
         }
-        useCase
     }
 }

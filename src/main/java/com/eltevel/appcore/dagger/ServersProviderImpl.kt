@@ -1,7 +1,6 @@
 package com.eltevel.appcore.dagger
 
 import android.content.Context
-import com.eltevel.appcore.R
 import com.eltevel.appcore.managers.PrefsManager
 import com.eltevel.core.models.response.ServerResponse
 
@@ -17,8 +16,6 @@ class ServersProviderImpl (val context:Context): ServersProvider {
      * placeholder.
      */
     private var currentServer:ServerResponse.ServerAddress = ServerResponse.ServerAddress("images.example").apply {
-        // The string is read but the result is not used.
-        context.resources.getString(R.string.id_app)
         img_big = "https://images.example/pic/mini/[ID].jpg"
         img_download = "https://images.example/pic/4k/[ID].jpg"
         img_set = "https://images.example/pic/4k/[ID].jpg"

@@ -76,7 +76,6 @@ class PingQuery : AsyncTask<ServersProvider, Void?, ServerAddress?>() {
 
     private fun getServerStatusFile(serverStatus: String): Pair<String?, Long> {
         val start = System.currentTimeMillis()
-        var end: Long? = null
         var inputStream: InputStream? = null
         // Stays "FAIL" when the request throws, so a failed server never matches "ok".
         var body: String? = "FAIL"
@@ -101,7 +100,6 @@ class PingQuery : AsyncTask<ServersProvider, Void?, ServerAddress?>() {
             }
         }
         // The time is measured on failure too, so the result always carries a duration.
-        end = System.currentTimeMillis()
-        return Pair(body, end - start)
+        return Pair(body, System.currentTimeMillis() - start)
     }
 }

@@ -31,8 +31,7 @@ class CutAsViewAction(val activity: Activity?,
                 } catch (e: Exception) {
                 }
             }
-            // The file was checked for null above, so the non-null assertion holds here.
-            SetWallpaperTask(screenSize, wallpaperManager, callback).execute(CutWallpaperAction(param.file!!, 0, screenSize, param.option, true))
+            SetWallpaperTask(screenSize, wallpaperManager, callback).execute(CutWallpaperAction(param.file, 0, screenSize, param.option, true))
         }
     }
 }

@@ -30,14 +30,13 @@ class ServerConfigLoader(
     override fun execute(param: Void?) {
         progressView.execute(true)
 
-        val ss = arrayOf(
+        val serverUrls = listOf(
             daggerAppComponent.context.getString(R.string.server1),
             daggerAppComponent.context.getString(R.string.server2)
         )
-        val list = ss.toList()
 
         disposables.add(
-            Observable.just(list)
+            Observable.just(serverUrls)
                 .flatMap { Observable.fromIterable(it) }
                 .flatMap { repo.rxDownloadConfig(it) }
                 .filter { it.value != null }
