@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 10: the served ad pattern "101111" with a 10 s break, an ad every 5 pages, the "ad coming" banner. */
+/** The served ad pattern "101111" with a 10 s break, an ad every 5 pages, the "ad coming" banner. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     @Before

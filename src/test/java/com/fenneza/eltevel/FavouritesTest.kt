@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import com.eltevel.appcore.R.string as S
 
-/** Job 5: the heart on a page, the Favourites list, its empty message, persistence. */
+/** The heart on a page, the Favourites list, its empty message, persistence. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
     @Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import com.eltevel.appcore.R.string as S
 
-/** Jobs 6-9: download, set as wallpaper / lock screen, "More" (system set-as), share; no ad due. */
+/** Download, set as wallpaper / lock screen, "More" (system set-as), share; no ad due. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperActionsTest {
     @Before
