@@ -160,21 +160,21 @@ public class DownloadTask extends OwnAsyncTask<DownloadTask.DownloadInfo, Intege
      */
     class SingleMediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
 
-        private MediaScannerConnection mMs;
+        private MediaScannerConnection mScannerConnection;
         private File mFile;
 
         public SingleMediaScanner(Context context, File f) {
             mFile = f;
-            mMs = new MediaScannerConnection(context, this);
-            mMs.connect();
+            mScannerConnection = new MediaScannerConnection(context, this);
+            mScannerConnection.connect();
         }
 
         public void onMediaScannerConnected() {
-            mMs.scanFile(mFile.getAbsolutePath(), null);
+            mScannerConnection.scanFile(mFile.getAbsolutePath(), null);
         }
 
         public void onScanCompleted(String path, Uri uri) {
-            mMs.disconnect();
+            mScannerConnection.disconnect();
         }
 
     }

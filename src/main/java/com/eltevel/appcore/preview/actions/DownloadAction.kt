@@ -157,7 +157,7 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
      * scanFile, a broadcast for the provider uri, and the connection's scanFile once connected.
      */
     class SingleMediaScanner(private val context: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
-        private val mMs: MediaScannerConnection = MediaScannerConnection(context, this)
+        private val mScannerConnection: MediaScannerConnection = MediaScannerConnection(context, this)
 
         init {
             this.execute()
@@ -169,7 +169,7 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
         }
 
         override fun onMediaScannerConnected() {
-            mMs.scanFile(mFile.absolutePath, "image/*")
+            mScannerConnection.scanFile(mFile.absolutePath, "image/*")
             scanMedia(mFile)
         }
 
@@ -177,7 +177,7 @@ class DownloadAction(private val callback: (ActionValues) -> Unit, private val p
          * The connection is released after its own scan completes.
          */
         override fun onScanCompleted(path: String, uri: Uri) {
-            mMs.disconnect()
+            mScannerConnection.disconnect()
         }
 
         private fun scanMedia(file: File) {
