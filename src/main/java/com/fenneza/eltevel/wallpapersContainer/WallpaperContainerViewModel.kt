@@ -2,13 +2,14 @@ package com.fenneza.eltevel.wallpapersContainer
 
 import androidx.lifecycle.LiveData
 import com.eltevel.appcore.managers.FavoritesManager
+import com.eltevel.core.StaticValues
 import com.eltevel.core.communication.wallpapers.WallpaperHolder
 import com.eltevel.core.models.Wallpaper
 import com.obsavo.livedata.SingleLiveEvent
 import com.obsavo.statemachine.MviViewModel
 import com.obsavo.viewmodel.executor.PostExecutionThread
 
-private const val CATEGORY_ID_FAVOURITES = -2000
+private const val CATEGORY_ID_FAVOURITES = StaticValues.CategoryFavorite
 
 class WallpaperContainerViewModel(
     postExecutionThread: PostExecutionThread
